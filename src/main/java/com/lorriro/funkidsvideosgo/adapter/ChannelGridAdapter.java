@@ -95,6 +95,7 @@ public class ChannelGridAdapter extends RecyclerView.Adapter {
                         btnFavor.setTag("ON");
                         btnFavor.setImageResource(R.drawable.favour_on);
                         ClAppHelper.getInstance().setFavouriteChannel(mContext,channel);
+                        channel.put("is_favor", "1");
                         Snackbar snackbar = Snackbar
                                 .make(v, R.string.saved_favourite, Snackbar.LENGTH_LONG);
                         snackbar.show();
@@ -102,6 +103,7 @@ public class ChannelGridAdapter extends RecyclerView.Adapter {
                         btnFavor.setTag(null);
                         btnFavor.setImageResource(R.drawable.favour_off);
                         ClAppHelper.getInstance().removeFavouriteChannel(mContext,channel);
+                        channel.put("is_favor", "0");
                         if(Config.FAVOUR_CHANNEL_PAGE) {
                             // The item is removed before notifying. getAdapterPosition still
                             // returns the old index here, since the adapter has not yet been told
@@ -180,12 +182,12 @@ public class ChannelGridAdapter extends RecyclerView.Adapter {
             // A stored thumbnail holds the token THUMBNAIL_BASE_URL, which is swapped for the
             // image server path. For example, "THUMBNAIL_BASE_URLa.png" becomes that path followed
             // by "a.png".
-            thumbnail_url = thumbnail_url.replace("THUMBNAIL_BASE_URL","http://media.example/mobapp/images/");
+            thumbnail_url = thumbnail_url.replace("THUMBNAIL_BASE_URL", Config.THUMBNAIL_BASE_URL);
             viewHolder.mImageLoader.get(thumbnail_url, ImageLoader.getImageListener(viewHolder.mImgThumbnail, R.drawable.placeholder, R.drawable.placeholder));
             viewHolder.mImgThumbnail.setImageUrl(thumbnail_url,viewHolder.mImageLoader);
 
             // Only "1" (in any case) marks a favourite, and every channel must have an "is_favor"
-            // value. On rebind the icon follows this value again, not the last tap.
+            // value. A tap on the star updates this value too, so a rebound cell keeps its state.
             if(channel.get("is_favor").toString().equalsIgnoreCase("1")) {
                 viewHolder.mImgFavour.setImageResource(R.drawable.favour_on);
                 // onClick reads this tag to decide whether a tap adds or removes the favourite.

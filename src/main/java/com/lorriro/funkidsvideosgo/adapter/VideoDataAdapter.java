@@ -109,6 +109,7 @@ public class VideoDataAdapter extends RecyclerView.Adapter {
 
             //assign default image in like cell
             viewHolder.mImgLike.setImageResource(R.drawable.like_off);
+            viewHolder.mImgLike.setTag(null);
 
             //assign tag for viewing youtube video object in youtube cell container
             viewHolder.mYoutubeCell.setTag(video);
@@ -186,6 +187,7 @@ public class VideoDataAdapter extends RecyclerView.Adapter {
             mTitle.setOnClickListener(this);
             mImgThumbnail.setOnClickListener(this);
             mImgFavour.setOnClickListener(this);
+            mImgLike.setOnClickListener(this);
             mImgShare.setOnClickListener(this);
             mImgWeb.setOnClickListener(this);
         }

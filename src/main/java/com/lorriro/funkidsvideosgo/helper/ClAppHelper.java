@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
@@ -123,7 +124,7 @@ public class ClAppHelper {
         int red = (int) (Math.random() * Config.RED_MAXIMUM) + Config.RED_MINIMUM;
         int green = (int) (Math.random() * Config.GREEN_MAXIMUM) + Config.GREEN_MINIMUM;
         int blue = (int) (Math.random() * Config.BLUE_MAXIMUM) + Config.BLUE_MINIMUM;
-        return R.color.share_icons_color;
+        return Color.rgb(red, green, blue);
     }
 
     public Fragment showFavouriteTab(int position) {

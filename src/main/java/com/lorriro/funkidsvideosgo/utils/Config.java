@@ -54,11 +54,18 @@ public class Config {
     public static final Integer VIDEOS_PER_PAGE = 20;
 
     /**
+     * Scheme and host of the two URLs below. The system property youtube.api.host points them
+     * elsewhere, such as at the stand-in on this machine.
+     */
+    public static final String YOUTUBE_API_HOST =
+            System.getProperty("youtube.api.host", "https://www.googleapis.com");
+
+    /**
      * maxResults comes from VIDEOS_PER_PAGE, and %s takes the playlist id. The fields filter
      * returns only what parseYoutubeVideos reads, with no durations.
      */
     public static final String DATA_YOUTUBE_API_URL =
-    "https://www.googleapis.com/youtube/v3/playlistItems" +
+    YOUTUBE_API_HOST + "/youtube/v3/playlistItems" +
     "?key=" + DEVELOPER_KEY +
     "&maxResults=" + VIDEOS_PER_PAGE +
     "&fields=" +
@@ -72,7 +79,7 @@ public class Config {
      * follow the playlist item order.
      */
     public static final String DURATION_DATA_YOUTUBE_API_URL =
-    "https://www.googleapis.com/youtube/v3/videos" +
+    YOUTUBE_API_HOST + "/youtube/v3/videos" +
     "?part=contentDetails" +
     "&fields=pageInfo(totalResults),items(contentDetails(duration))" +
     "&key=" + DEVELOPER_KEY +
