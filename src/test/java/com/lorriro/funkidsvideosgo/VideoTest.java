@@ -44,7 +44,7 @@ public class VideoTest {
         return video;
     }
 
-    /** Job 8. */
+    /** Job 8: the title or the thumbnail opens the player. */
     @Test
     public void tappingTitleOpensPlayerOnItsVideo() throws Exception {
         AppCompatActivity activity = videoList();
@@ -56,6 +56,9 @@ public class VideoTest {
         Video player = Robolectric.buildActivity(Video.class, started).setup().get();
         WebView webView = (WebView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("https://www.youtube.com/watch?v=" + FIRST_VIDEO, shadowOf(webView).getLastLoadedUrl());
+
+        click(activity, 1, R.id.video_thumbnail);
+        assertEquals("fkvsar0002x", shadowOf(activity).getNextStartedActivity().getStringExtra("video_id"));
     }
 
     /** Job 9. */
@@ -92,10 +95,15 @@ public class VideoTest {
         assertEquals(View.GONE, list(activity).getVisibility());
     }
 
-    /** Job 11. */
+    /** Job 11; a rebound row shows and toggles from the unliked state. */
     @Test
     public void likeButtonTogglesItsIcon() throws Exception {
         AppCompatActivity activity = videoList();
+        click(activity, 1, R.id.btn_like);
+        list(activity).getAdapter().notifyDataSetChanged();
+        idle();
+        assertEquals(R.drawable.like_off, iconOf(activity, R.id.btn_like, 1));
+
         click(activity, 1, R.id.btn_like);
         assertEquals("You liked this video", snackbar(activity));
         assertEquals(R.drawable.like_on, iconOf(activity, R.id.btn_like, 1));
