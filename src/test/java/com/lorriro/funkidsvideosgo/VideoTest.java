@@ -68,12 +68,12 @@ public class VideoTest {
         click(activity, 0, R.id.btn_favour);
         assertEquals("Saved to favourites", snackbar(activity));
         assertTrue(ClAppHelper.getInstance().isFavouriteVideo(activity, firstVideo()));
-        assertEquals(R.drawable.favour_on, iconOf(activity, R.id.btn_favour));
+        assertEquals(R.drawable.favour_on, iconOf(activity, R.id.btn_favour, 0));
 
         click(activity, 0, R.id.btn_favour);
         assertEquals("Removed from favourites", snackbar(activity));
         assertFalse(ClAppHelper.getInstance().isFavouriteVideo(activity, firstVideo()));
-        assertEquals(R.drawable.favour_off, iconOf(activity, R.id.btn_favour));
+        assertEquals(R.drawable.favour_off, iconOf(activity, R.id.btn_favour, 0));
         assertEquals(4, list(activity).getAdapter().getItemCount());
     }
 
@@ -134,10 +134,6 @@ public class VideoTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://www.cartoonhub.example/video/fkvsar0003x", view.getDataString());
-    }
-
-    private static int iconOf(AppCompatActivity activity, int buttonId) {
-        return iconOf(activity, buttonId, 0);
     }
 
     private static int iconOf(AppCompatActivity activity, int buttonId, int position) {

@@ -11,8 +11,6 @@ import android.content.Context;
  */
 public class InterstitialAd {
 
-    private AdListener adListener;
-
     public InterstitialAd(Context context) {
     }
 
@@ -20,9 +18,6 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        if (adListener != null) {
-            adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-        }
     }
 
     public boolean isLoaded() {
@@ -33,6 +28,5 @@ public class InterstitialAd {
     }
 
     public void setAdListener(AdListener listener) {
-        adListener = listener;
     }
 }
