@@ -85,8 +85,12 @@ public class VideoDataAdapter extends RecyclerView.Adapter {
             viewHolder.mPublishedAt.setText(video.get("video_published_on"));
 
             String video_thumbnail_url = video.get("thumbnail_url");
-            // The placeholder shows both while the thumbnail loads and if the load fails.
-            viewHolder.mImageLoader.get(
+            // The placeholder shows both while the thumbnail loads and if the load fails. A
+            // recycled row cancels the request of the video it showed before.
+            if (viewHolder.mThumbnailRequest != null) {
+                viewHolder.mThumbnailRequest.cancelRequest();
+            }
+            viewHolder.mThumbnailRequest = viewHolder.mImageLoader.get(
                     video_thumbnail_url,
                     ImageLoader.getImageListener(viewHolder.mImgThumbnail,
                             R.drawable.placeholder,
@@ -167,6 +171,7 @@ public class VideoDataAdapter extends RecyclerView.Adapter {
         ImageView mImgWeb;
         LinearLayout mYoutubeCell;
         ImageLoader mImageLoader;
+        ImageLoader.ImageContainer mThumbnailRequest;
 
         public VideoViewHolder(View v) {
             super(v);
@@ -241,8 +246,8 @@ public class VideoDataAdapter extends RecyclerView.Adapter {
                         btnFavour.setImageResource(R.drawable.favour_off);
                         ClAppHelper.getInstance().removeFavouriteVideo(mContext, video);
 
-                        //remove item from list
-                        if (Config.FAVOUR_VIDEO_PAGE) {
+                        //remove item from list, unless the row has already left it
+                        if (Config.FAVOUR_VIDEO_PAGE && getAdapterPosition() != RecyclerView.NO_POSITION) {
                             videoList.remove(getAdapterPosition());
                             notifyItemRemoved(getAdapterPosition());
                             // Both views are found from the root view, so the hosting layout must

@@ -285,9 +285,9 @@ public final class FunkidsVideosContract {
         public static final String COLUMN_NAME_CREATED_ON = "created_on";
         public static final String COLUMN_NAME_ORDERING = "ordering";
 
-        public static final String CONTENT_TYPE ="vnd.android.cursor.dir/vnd.com.tamilsiddha.mobileapp.marriagematching";
+        public static final String CONTENT_TYPE ="vnd.android.cursor.dir/vnd.com.lorriro.funkidsvideosgo.languages";
 
-        public static final String CONTENT_ITEM_TYPE ="vnd.android.cursor.item/vnd.com.tamilsiddha.mobileapp.marriagematching";
+        public static final String CONTENT_ITEM_TYPE ="vnd.android.cursor.item/vnd.com.lorriro.funkidsvideosgo.languages";
         /**
          * Default sort order.
          */

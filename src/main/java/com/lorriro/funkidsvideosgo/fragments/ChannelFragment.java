@@ -144,6 +144,8 @@ public class ChannelFragment extends FKVBaseFragment {
             channelList.add(cv);
             cursor.moveToNext();
         }
+        cursor.close();
+        dbHelper.close();
 
         // Shuffled after the query, so DEFAULT_SORT_ORDER is not what the grid shows, and the
         // order changes each time the view is built.

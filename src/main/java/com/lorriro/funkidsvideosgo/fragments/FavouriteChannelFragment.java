@@ -119,6 +119,8 @@ public class FavouriteChannelFragment extends FKVBaseFragment {
             channelList.add(cv);
             cursor.moveToNext();
         }
+        cursor.close();
+        dbHelper.close();
 
         // No shuffle here, so favourites keep ascending _ID order.
         recyclerView = (RecyclerView) view.findViewById(R.id.video_recycler_view);

@@ -237,9 +237,11 @@ public class ClAppHelper {
     /**
      * Tries three ISO 8601 shapes in order: minutes and seconds, then hours, minutes and seconds,
      * then seconds only. Examples: "PT6M9S" gives "06:09", "PT1H2M3S" gives "01:02:03", "PT45S"
-     * gives "00:45".
+     * gives "00:45". A part left out counts as zero, so "PT5M" gives "05:00" and "PT1H" gives
+     * "01:00:00".
      */
     public static String convertYouTubeDuration(String youtubeDuration) {
+        youtubeDuration = youtubeDuration.replaceFirst("([HM])$", "$10S").replaceFirst("H(?!\\d+M)", "H0M");
         Calendar c = new GregorianCalendar();
         //PT6M9S
         try {
@@ -248,7 +250,7 @@ public class ClAppHelper {
             c.setTime(d);
         } catch (java.text.ParseException e) {
             try {
-                DateFormat df = new SimpleDateFormat("'PT'hh'H'mm'M'ss'S'");
+                DateFormat df = new SimpleDateFormat("'PT'HH'H'mm'M'ss'S'");
                 Date d = df.parse(youtubeDuration);
                 c.setTime(d);
             } catch (java.text.ParseException e2) {
@@ -264,11 +266,11 @@ public class ClAppHelper {
 
         String duration = "";
         // The hour part is only added when it is nonzero, so videos under an hour show as "mm:ss".
-        if(c.get(Calendar.HOUR) > 0) {
-            if (String.valueOf(c.get(Calendar.HOUR)).length() == 1)
-                duration += "0" + c.get(Calendar.HOUR);
+        if(c.get(Calendar.HOUR_OF_DAY) > 0) {
+            if (String.valueOf(c.get(Calendar.HOUR_OF_DAY)).length() == 1)
+                duration += "0" + c.get(Calendar.HOUR_OF_DAY);
             else
-                duration += c.get(Calendar.HOUR);
+                duration += c.get(Calendar.HOUR_OF_DAY);
             duration += ":";
         }
         // Single digits are zero-padded, so 9 becomes "09".
@@ -305,6 +307,7 @@ public class ClAppHelper {
         values.put("is_favor", "1");
         // Insert the new row
         db.insert("videos", null, values);
+        mDbHelper.close();
     }
 
     /**
@@ -320,6 +323,7 @@ public class ClAppHelper {
         String[] selectionArgs = { video.get("video_id") };
         // Issue SQL statement.
         db.delete("videos", selection, selectionArgs);
+        mDbHelper.close();
     }
 
     /**
@@ -336,6 +340,8 @@ public class ClAppHelper {
         Cursor cursor = db.query("videos", FunkidsVideosContract.Videos.KEY_ARRAY, selection, selectionArgs, null, null, null);
         if(cursor.getCount() > 0)
             isFavor = true;
+        cursor.close();
+        mDbHelper.close();
 
         return isFavor;
     }
@@ -361,6 +367,7 @@ public class ClAppHelper {
                 values,
                 selection,
                 selectionArgs);
+        mDbHelper.close();
     }
 
     public void removeFavouriteChannel(Context context, ContentValues channel) {
@@ -379,5 +386,6 @@ public class ClAppHelper {
                 values,
                 selection,
                 selectionArgs);
+        mDbHelper.close();
     }
 }
