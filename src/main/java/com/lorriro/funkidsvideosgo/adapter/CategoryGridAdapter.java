@@ -81,8 +81,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
             // Only the title and the image get this listener, so one of the branches above always
             // sets category.
             category_id = category.get("category_id").toString();
-            Fragment fragment = new ChannelFragment();
-            fragment = ChannelFragment.newInstance(category_id,null);
+            Fragment fragment = ChannelFragment.newInstance(category_id,null);
             FragmentManager fragmentManager = ((Activity)mContext).getFragmentManager();
             // replace without addToBackStack, so Back does not return to the category grid.
             fragmentManager.beginTransaction().replace(R.id.content_frame, fragment).commit();

@@ -81,8 +81,7 @@ public class ChannelGridAdapter extends RecyclerView.Adapter {
                 case R.id.grid_item_title:
                     playlist_id = channel.get("playlist_id").toString();
 
-                    Fragment fragment = new VideoListFragment();
-                    fragment = VideoListFragment.newInstance(playlist_id);
+                    Fragment fragment = VideoListFragment.newInstance(playlist_id);
                     FragmentManager fragmentManager = ((Activity) mContext).getFragmentManager();
                     fragmentManager.beginTransaction().replace(R.id.content_frame, fragment).commit();
                     break;

@@ -159,10 +159,9 @@ public class LanguageGridAdapter extends RecyclerView.Adapter {
             }
 
             String language_id =  language.get("language_id").toString();
-            ChannelFragment channelFragment = new ChannelFragment();
             // Replaces the content_frame fragment without adding to the back stack, so Back does
             // not return to this grid. The cell's context must be an Activity for the cast below.
-            Fragment fragment = channelFragment.newInstance(null, language_id);
+            Fragment fragment = ChannelFragment.newInstance(null, language_id);
             ((Activity) mContext).getFragmentManager().beginTransaction().replace(R.id.content_frame,
                     fragment).commit();
 

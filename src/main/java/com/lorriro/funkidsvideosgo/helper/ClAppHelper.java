@@ -93,7 +93,7 @@ public class ClAppHelper {
                         JSONObject d = videos.getJSONObject(i);
                         JSONObject contentDetails = d.getJSONObject("contentDetails");
                         duration = contentDetails.getString("duration");
-                        duration = getInstance().convertYouTubeDuration(duration);
+                        duration = convertYouTubeDuration(duration);
                     }
                     // tmp hash map for single video
                     HashMap<String, String> video = new HashMap<String, String>();
