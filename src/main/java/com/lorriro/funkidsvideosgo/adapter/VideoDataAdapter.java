@@ -287,25 +287,25 @@ public class VideoDataAdapter extends RecyclerView.Adapter {
                     sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                     // The chooser is started from the view's context, so it gets the same new-task
                     // flag as the player launch.
-                    Intent intent3 = Intent.createChooser(sharingIntent, "Share via");
-                    intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    mContext.startActivity(intent3);
+                    Intent chooserIntent = Intent.createChooser(sharingIntent, "Share via");
+                    chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mContext.startActivity(chooserIntent);
                     break;
 
                 case R.id.btn_like:
                     ViewGroup parentGroup = (ViewGroup) v.getParent();
-                    ImageButton btnLink = (ImageButton) parentGroup.findViewById(R.id.btn_like);
+                    ImageButton btnLike = (ImageButton) parentGroup.findViewById(R.id.btn_like);
                     // This toggles only the icon and tag and shows a message; nothing is saved.
-                    if (btnLink.getTag()==null) {
-                        btnLink.setTag("ON");
-                        btnLink.setImageResource(R.drawable.like_on);
+                    if (btnLike.getTag()==null) {
+                        btnLike.setTag("ON");
+                        btnLike.setImageResource(R.drawable.like_on);
                         Snackbar snackbar = Snackbar
                                 .make(v, R.string.liked_video, Snackbar.LENGTH_LONG);
 
                         snackbar.show();
                     } else {
-                        btnLink.setTag(null);
-                        btnLink.setImageResource(R.drawable.like_off);
+                        btnLike.setTag(null);
+                        btnLike.setImageResource(R.drawable.like_off);
                         Snackbar snackbar = Snackbar
                                 .make(v, R.string.unliked_video, Snackbar.LENGTH_LONG);
 

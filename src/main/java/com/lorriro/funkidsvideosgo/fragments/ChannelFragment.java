@@ -33,11 +33,11 @@ public class ChannelFragment extends FKVBaseFragment {
     /**
      * Bundle keys under which newInstance stores the category and language filters.
      */
-    private static final String ARG_PARAM1 = "CATEGORY_ID";
-    private static final String ARG_PARAM2 = "LANGUAGE_ID";
+    private static final String ARG_CATEGORY_ID = "CATEGORY_ID";
+    private static final String ARG_LANGUAGE_ID = "LANGUAGE_ID";
 
-    private String mParam1CategoryId;
-    private String mParam2LanguageId;
+    private String mCategoryId;
+    private String mLanguageId;
 
     private OnFragmentInteractionListener mListener;
 
@@ -56,15 +56,15 @@ public class ChannelFragment extends FKVBaseFragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1CategoryId Parameter 1.
-     * @param param2LanguageId Parameter 2.
+     * @param categoryId Category whose channels are listed, or null.
+     * @param languageId Language whose channels are listed when no category is given, or null.
      * @return A new instance of fragment ChannelFragment.
      */
-    public static ChannelFragment newInstance(String param1CategoryId, String param2LanguageId) {
+    public static ChannelFragment newInstance(String categoryId, String languageId) {
         ChannelFragment fragment = new ChannelFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1CategoryId);
-        args.putString(ARG_PARAM2, param2LanguageId);
+        args.putString(ARG_CATEGORY_ID, categoryId);
+        args.putString(ARG_LANGUAGE_ID, languageId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -73,11 +73,11 @@ public class ChannelFragment extends FKVBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1CategoryId = getArguments().getString(ARG_PARAM1);
-            mParam2LanguageId = getArguments().getString(ARG_PARAM2);
+            mCategoryId = getArguments().getString(ARG_CATEGORY_ID);
+            mLanguageId = getArguments().getString(ARG_LANGUAGE_ID);
             // Stored in Config as well, so the back key handler can pick which list to return to.
-            Config.UserOptions.categoryId = mParam1CategoryId;
-            Config.UserOptions.languageId = mParam2LanguageId;
+            Config.UserOptions.categoryId = mCategoryId;
+            Config.UserOptions.languageId = mLanguageId;
         }
     }
 
@@ -107,12 +107,12 @@ public class ChannelFragment extends FKVBaseFragment {
         String[] whereArgs = null;
 
         // Category wins over language; with neither set, every channel is returned.
-        if (mParam1CategoryId != null) {
+        if (mCategoryId != null) {
             whereCondition = FunkidsVideosContract.Channels.COLUMN_NAME_CATEGORY_ID + "=?";
-            whereArgs = new String[] {mParam1CategoryId};
-        } else if (mParam2LanguageId != null) {
+            whereArgs = new String[] {mCategoryId};
+        } else if (mLanguageId != null) {
             whereCondition = FunkidsVideosContract.Channels.COLUMN_NAME_LANGUAGE_ID + "=?";
-            whereArgs = new String[] {mParam2LanguageId};
+            whereArgs = new String[] {mLanguageId};
         }
 
 
@@ -185,25 +185,20 @@ public class ChannelFragment extends FKVBaseFragment {
                     // Only ACTION_UP is handled, so one back press triggers a single navigation.
                     switch(keyCode){
                         case KeyEvent.KEYCODE_BACK:
-                            Fragment NameofFragment;
+                            Fragment fragment;
                             // Reads the filter from Config rather than from this fragment's
                             // fields.
                             if (Config.UserOptions.categoryId != null) {
-                                NameofFragment =  new CategoryFragment();
-                                // Replaces the instance made on the line before; only the
-                                // newInstance result is used.
-                                NameofFragment = CategoryFragment.newInstance(null, null);
+                                fragment = CategoryFragment.newInstance(null, null);
                             } else if (Config.UserOptions.languageId != null) {
-                                NameofFragment =  new LanguageFragment();
-                                NameofFragment = LanguageFragment.newInstance(null, null);
+                                fragment = LanguageFragment.newInstance(null, null);
                             } else {
-                                NameofFragment =  new CategoryFragment();
-                                NameofFragment = CategoryFragment.newInstance(null, null);
+                                fragment = CategoryFragment.newInstance(null, null);
                             }
 
                             // The target fragment is handed to ClAppHelper together with the popup
                             // ad call.
-                            ClAppHelper.getInstance().showPopupAd(ChannelFragment.this.getActivity(), NameofFragment);
+                            ClAppHelper.getInstance().showPopupAd(ChannelFragment.this.getActivity(), fragment);
 
                             // Consumes the back key so the activity's own back handling does not
                             // run.
