@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lorriro.funkidsvideosgo.R;
 import com.lorriro.funkidsvideosgo.helper.Internet;
+import com.lorriro.funkidsvideosgo.utils.Config;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,8 +102,7 @@ public class AboutListViewAdapter extends BaseAdapter implements View.OnClickLis
                 String title = mContext.getResources().getString(R.string.app_name);
                 // share_text is filled with the app name and then the store link twice. Its
                 // placeholders must follow that order.
-                shareBody = String.format(shareBody,title,"https://play.google.com/store/apps/details?id=com.lorriro.funkidsvideosgo",
-                        "https://play.google.com/store/apps/details?id=com.lorriro.funkidsvideosgo");
+                shareBody = String.format(shareBody,title,Config.PLAY_STORE_URL,Config.PLAY_STORE_URL);
                 sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, mContext.getResources().getString(R.string.share_subject_text));
                 sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
                 Intent intent = Intent.createChooser(sharingIntent,"Share via");
@@ -115,8 +115,7 @@ public class AboutListViewAdapter extends BaseAdapter implements View.OnClickLis
                 // With no connection the tap is ignored and no message is shown.
                 boolean net = new Internet(mContext).Check();
                 if(net) {
-                    Intent i = new Intent(Intent.ACTION_VIEW, Uri
-                            .parse("https://play.google.com/store/apps/details?id=com.lorriro.funkidsvideosgo"));
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(Config.PLAY_STORE_URL));
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(i);
                 }
