@@ -23,7 +23,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.Calendar;
 
-/** Jobs 14 to 16, from the launcher's menu. */
+/** The About screen and its rows, from the launcher's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 
@@ -55,7 +55,6 @@ public class AboutTest {
         return shadowOf(application).getNextStartedActivity();
     }
 
-    /** Job 14. */
     @Test
     public void aboutListsTheAppDetailsAndUpGoesBack() throws Exception {
         About about = about();
@@ -69,7 +68,6 @@ public class AboutTest {
         assertTrue(about.isFinishing());
     }
 
-    /** Job 15. */
     @Test
     public void tellAFriendSharesTheAppNameAndStoreLink() throws Exception {
         Intent chooser = tapRow(about(), 4);
@@ -78,7 +76,7 @@ public class AboutTest {
         assertTrue(text, text.contains("Fun Kids Videos") && text.contains(STORE_PAGE));
     }
 
-    /** Job 16: the store page opens only when the device is online. */
+    /** The store page opens only when the device is online. */
     @Test
     public void rateUsOpensTheStorePageOnlyWhenOnline() throws Exception {
         About about = about();

@@ -27,7 +27,7 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
-    /** Job 1; the README's start command runs it and prints the first screen. */
+    /** The README's start command runs this and prints the first screen. */
     @Test
     public void launcherOpensWithCategoryGrid() throws Exception {
         AppCompatActivity activity = launch();
@@ -40,7 +40,7 @@ public class AppTest {
                 texts(activity, R.id.grid_item_title));
     }
 
-    /** Job 17: the ads stand-in serves nothing, and the pages open at once. */
+    /** The ads stand-in serves nothing, and the pages open at once. */
     @Test
     public void bannerStaysHiddenAndNavigationDoesNotWaitForAnAd() throws Exception {
         AppCompatActivity activity = launch();
@@ -52,7 +52,6 @@ public class AppTest {
         assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
     }
 
-    /** Job 18. */
     @Test
     public void firstOpenLoadsBundledDataAndVersionChangeReloadsIt() {
         Context context = RuntimeEnvironment.getApplication();
@@ -72,7 +71,7 @@ public class AppTest {
         dbHelper.close();
     }
 
-    /** Job 19: each channel spans MINIMUM to MINIMUM + MAXIMUM - 1, and the colour varies. */
+    /** Each channel spans MINIMUM to MINIMUM + MAXIMUM - 1, and the colour varies. */
     @Test
     public void randomColourLiesInConfigRanges() {
         Set<Integer> colours = new HashSet<>();

@@ -22,7 +22,6 @@ import java.util.HashSet;
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 
-    /** Job 2. */
     @Test
     public void categoryOpensOnlyItsChannels() throws Exception {
         AppCompatActivity activity = launch();
@@ -32,7 +31,7 @@ public class BrowseTest {
                 new HashSet<>(texts(activity, R.id.grid_item_title)));
     }
 
-    /** Job 3: tapping a language's image opens its channels. */
+    /** Tapping a language's image opens its channels. */
     @Test
     public void languageGridFromMenuOpensOnlyItsChannels() throws Exception {
         AppCompatActivity activity = launch();
@@ -44,7 +43,6 @@ public class BrowseTest {
                 new HashSet<>(texts(activity, R.id.grid_item_title)));
     }
 
-    /** Job 4. */
     @Test
     public void backReturnsToTheGridTheChannelsCameFrom() throws Exception {
         AppCompatActivity activity = launch();
@@ -59,7 +57,7 @@ public class BrowseTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** Job 4: a category without channels shows the empty view. */
+    /** A category without channels shows the empty view. */
     @Test
     public void categoryWithoutChannelsShowsEmptyView() throws Exception {
         AppCompatActivity activity = launch();
@@ -71,7 +69,7 @@ public class BrowseTest {
         assertEquals(View.GONE, list(activity).getVisibility());
     }
 
-    /** Job 5: the star toggles the favourite, and a rebound cell keeps the state. */
+    /** The star toggles the favourite, and a rebound cell keeps the state. */
     @Test
     public void starOnChannelSavesThenClearsFavourite() throws Exception {
         AppCompatActivity activity = launch();
@@ -91,7 +89,6 @@ public class BrowseTest {
         assertNull(row(activity, 0).findViewById(R.id.btn_favour).getTag());
     }
 
-    /** Job 6. */
     @Test
     public void favouriteChannelsListsSavedOnesUntilTheLastIsCleared() throws Exception {
         AppCompatActivity activity = launch();

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
-/** Job 7, against the YouTube Data API stand-in that the build starts (stubs/youtube). */
+/** A channel's videos, against the YouTube Data API stand-in that the build starts (stubs/youtube). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.HashMap;
 
-/** Jobs 8 to 13, on the video list of a channel served by the YouTube Data API stand-in. */
+/** The actions of a video's row, on the video list of a channel served by the YouTube Data API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 
@@ -44,7 +44,7 @@ public class VideoTest {
         return video;
     }
 
-    /** Job 8: the title or the thumbnail opens the player. */
+    /** The title or the thumbnail opens the player. */
     @Test
     public void tappingTitleOpensPlayerOnItsVideo() throws Exception {
         AppCompatActivity activity = videoList();
@@ -61,7 +61,6 @@ public class VideoTest {
         assertEquals("fkvsar0002x", shadowOf(activity).getNextStartedActivity().getStringExtra("video_id"));
     }
 
-    /** Job 9. */
     @Test
     public void starSavesThenClearsFavouriteVideo() throws Exception {
         AppCompatActivity activity = videoList();
@@ -77,7 +76,6 @@ public class VideoTest {
         assertEquals(4, list(activity).getAdapter().getItemCount());
     }
 
-    /** Job 10. */
     @Test
     public void favouriteVideosListsSavedOnesUntilTheLastIsCleared() throws Exception {
         AppCompatActivity activity = videoList();
@@ -95,7 +93,7 @@ public class VideoTest {
         assertEquals(View.GONE, list(activity).getVisibility());
     }
 
-    /** Job 11; a rebound row shows and toggles from the unliked state. */
+    /** A rebound row shows and toggles from the unliked state. */
     @Test
     public void likeButtonTogglesItsIcon() throws Exception {
         AppCompatActivity activity = videoList();
@@ -113,7 +111,6 @@ public class VideoTest {
         assertEquals(R.drawable.like_off, iconOf(activity, R.id.btn_like, 1));
     }
 
-    /** Job 12. */
     @Test
     public void shareOffersTheTitleAndWebPage() throws Exception {
         AppCompatActivity activity = videoList();
@@ -126,7 +123,6 @@ public class VideoTest {
                 share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** Job 13. */
     @Test
     public void webButtonViewsTheWebPage() throws Exception {
         AppCompatActivity activity = videoList();
